@@ -211,9 +211,8 @@ public class FancyChat extends JavaPlugin implements Listener {
 						 if (args.length == 1)
 						 	{						 							 
 							 sender.sendMessage(plprefix + ChatColor.GREEN + "Loading...");
-							 this.getConfig();
-							 // Values come from the configuration that getConfig() holds in
-							 // memory.
+							 this.reloadConfig();
+							 // Values come from config.yml as it stands on disk now.
 							 PrefixArg = getConfig().getString("msgprefix");
 							 SuffixArg = getConfig().getString("msgsuffix");
 							 prefixcode = ChatColor.translateAlternateColorCodes('&', getConfig().getString("msgprefix"));
