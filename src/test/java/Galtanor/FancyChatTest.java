@@ -54,11 +54,16 @@ class FancyChatTest {
 		return dir.toPath().resolve("plugins/FancyChat/config.yml");
 	}
 
+	/** Edits config.yml on disk as an admin would by hand. */
+	private void editConfigToEnabledWithPrefix(String prefix) throws Exception {
+		Files.writeString(config(), Files.readString(config()).replace("false", "true").replace("msgprefix: ''", "msgprefix: '" + prefix + "'"));
+	}
+
 	@Test
 	void firstStartWritesDefaultsAndNextStartReadsThem() throws Exception {
 		assertEquals("msgprefix: ''\nmsgsuffix: ''\nfancychatadminPermission: Orvin.fancychat.admin\n"
 				+ "fancychatPermission: Orvin.fancychat.use\nenabled: false\n", Files.readString(config()));
-		Files.writeString(config(), Files.readString(config()).replace("false", "true").replace("msgprefix: ''", "msgprefix: '&a'"));
+		editConfigToEnabledWithPrefix("&a");
 		restart();
 		assertTrue(out.toString(UTF_8).contains("Has Been enabled.."));
 		assertEquals("<Alex> \u00A7ahi\n", type("Alex hi"));
@@ -122,7 +127,7 @@ class FancyChatTest {
 
 	@Test
 	void loadImportsTheEditedFile() throws Exception {
-		Files.writeString(config(), Files.readString(config()).replace("false", "true").replace("msgprefix: ''", "msgprefix: '&c'"));
+		editConfigToEnabledWithPrefix("&c");
 		assertTrue(type("/fancychat load").contains("Load Complete!"));
 		assertEquals("<Alex> \u00A7chi\n", type("Alex hi"));
 		assertTrue(type("/fancychat isenabled").endsWith("true\n"));
