@@ -57,9 +57,10 @@ public class ConsoleHost implements PluginManager {
 			if (said.length < 2) {
 				return;
 			}
-			sender = player(said[0]);
+			Player player = player(said[0]);
+			sender = player;
 			if (!said[1].startsWith("/")) {
-				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent((Player) sender, said[1]);
+				AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, said[1]);
 				callEvent(event);
 				System.out.println("<" + said[0] + "> " + event.getMessage());
 				return;
