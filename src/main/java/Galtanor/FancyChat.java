@@ -124,7 +124,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 				sender.sendMessage(plprefix + ChatColor.GREEN + "Disables the ChatConverter.");
 			 				}
 			 			else { sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument"); }
-			 			return false;
+			 			return true;
 			 			}
 			 		if (subject.equalsIgnoreCase("prefix"))
 			 			{
@@ -148,7 +148,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 				}
 			 			else {
 			 				sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");}
-			 			return false;}
+			 			return true;}
 			 		if (subject.equalsIgnoreCase("suffix")){
 			 			if (args.length >= 2){
 				 			StringBuilder strSuffixArg = new StringBuilder();
@@ -164,7 +164,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 		else{
 			 				sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");
 			 				}
-			 			return false;
+			 			return true;
 			 			}
 			 		// "enable" and "disable" save the flag at once, so the setting survives a
 			 		// restart.
@@ -180,7 +180,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 				}
 			 		else{
 			 				sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");}
-			 			return false;
+			 			return true;
 			 			}
 			 		if (subject.equalsIgnoreCase("disable")){
 			 			if (args.length == 1){
@@ -194,7 +194,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 				}
 			 			else{
 			 				sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");}
-			 			return false;
+			 			return true;
 			 			}
 			 		if (subject.equalsIgnoreCase("isenabled")){
 			 			if (args.length == 1){
@@ -204,7 +204,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 				}
 			 			else{
 			 				sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");}
-			 			return false;
+			 			return true;
 			 			}
 			 		if (subject.equalsIgnoreCase("load"))
 				 		{
@@ -226,7 +226,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 						 	{
 		 					sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");
 		 					}
-		 				 return false;
+		 				 return true;
 				 		}
 			 		if (subject.equalsIgnoreCase("save"))
 				 		{
@@ -255,7 +255,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 						 	{
 		 					sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");
 		 					}
-		 				 return false;
+		 				 return true;
 				 		}
 		 			else {sender.sendMessage(plprefix + ChatColor.RED + "Invalid Argument");}
 		 		} else {sender.sendMessage(ChatColor.RED + "You don't seem to have permission to execute this argument.");}
