@@ -198,9 +198,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 			 			}
 			 		if (subject.equalsIgnoreCase("isenabled")){
 			 			if (args.length == 1){
-			 				String e = enabled.toString();
-			 				sender.sendMessage(plprefix + ChatColor.RED + e);
-			 				e = null;
+			 				sender.sendMessage(plprefix + ChatColor.RED + enabled.toString());
 			 				}
 			 			else{
 			 				sender.sendMessage(plprefix + ChatColor.RED + "invalid Sub-Argument");}
