@@ -82,7 +82,7 @@ public class FancyChat extends JavaPlugin implements Listener {
 				sender.sendMessage(ChatColor.GOLD + "(=============[FancyChat]=============)");
 				sender.sendMessage(" ");
 				sender.sendMessage(ChatColor.AQUA + "This service runs " + ChatColor.GREEN + "[" + ChatColor.GOLD + "FancyChat" + ChatColor.GREEN + "]");
-				sender.sendMessage(ChatColor.AQUA + "Developed by " + (ChatColor.UNDERLINE) + (ChatColor.ITALIC) + "Orvin");
+				sender.sendMessage(ChatColor.AQUA + "Developed by " + ChatColor.UNDERLINE + ChatColor.ITALIC + "Orvin");
 				sender.sendMessage(" ");
 				sender.sendMessage(ChatColor.AQUA + "If you need help or just want a friend, Check me out on");
 				sender.sendMessage(ChatColor.AQUA + "support.example i'm a real sociable person ;)");
